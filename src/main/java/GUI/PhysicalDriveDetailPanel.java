@@ -63,6 +63,8 @@ public class PhysicalDriveDetailPanel extends DetailPanel {
 		super(phy,frame);
 		this.phy = phy;
 		tabbedPane.addTab(Resource.getString("PROPERTY_TAB_TEXT", "Properties"), null, new JScrollPane(propertiesTab),Resource.getString("PROPERTY_TAB_TEXT", "Properties"));
+		tabbedPane.addTab(Resource.getString("OPERATION_TAB_TEXT", "Operations"), new JPanel());
+		tabbedPane.addTab(Resource.getString("GRAPHICAL_TAB_TEXT", "Graphical View"), graphicalTab);
 		init();
 		phy.addObserver(this);
 	}
@@ -189,6 +191,9 @@ public class PhysicalDriveDetailPanel extends DetailPanel {
 		
 
 		buttonPanel.add(button);
+		opPanel.add(buttonPanel,BorderLayout.SOUTH);
+		if(tabbedPane.getTabCount() == 3)
+			tabbedPane.setComponentAt(1, opPanel);
 
 		// When the drive offers no operations and three tabs are present, tab 1 is removed for
 		// full-access users and the first tab is selected.
@@ -332,10 +337,12 @@ public class PhysicalDriveDetailPanel extends DetailPanel {
 				
 				JMenuItem itemCsaErase = null;
 				StringBuffer errMsg = new StringBuffer();
+				boolean ssErase = false;
 				if (phy.isSFM()){
 					String[] eraseprop = Resource.getResourceMnemonic(Resource.getString("PHDRIVE_ERASE_OP", "Drive (E)rase"));
 					itemCsaErase = new JMenuItem(eraseprop[0]);
-					Resource.getString("RAPTOR_PD_ERASE_TOOLTIP_TEXT", "Erases the contents of Nytro™ Serviceable Flash Module.");
+					itemCsaErase.setMnemonic(eraseprop[1].charAt(0));
+					itemCsaErase.setToolTipText(Resource.getString("RAPTOR_PD_ERASE_TOOLTIP_TEXT", "Erases the contents of Nytro™ Serviceable Flash Module."));
 					errMsg.setLength(0);
 					errMsg.append(Resource.getString("RAPTOR_PHDRIVE_ERASE_OP_DESC","<html> This operation erases the contents of the Nytro™ Serviceable Flash Module. <br><br>Are you sure you want to proceed? </html>"));
 				}else if(phy.getmediaType() == 2){				
@@ -346,17 +353,14 @@ public class PhysicalDriveDetailPanel extends DetailPanel {
 						itemCsaErase.setMnemonic(unlockprop[1].charAt(0));
 						itemCsaErase.setToolTipText(Resource.getString("CSA_PD_UNLOCK_TOOLTIP_TEXT", "Erases the contents of the Nytro™ flash module and recovers it from locked state."));
 					}else{
-						// In this branch, state 0 with three-pass verify support opens the erase
-						// dialog at once, while the menu is being built, and adds no menu item.
+						// In state 0 the Drive Erase item is added; with three-pass verify support
+						// its action opens the 3-pass verify erase dialog.
 						if(p.getState() == 0) {
-							if(_aHelper.getAdapterInfo().getpdOperations_MR_CTRL_INFO().getSupportSS3PassVerify()!=0){
-								new PhysicalDriveSSEraseDialog(this.phy).buildUI();
-							}else{
-								String[] eraseprop = Resource.getResourceMnemonic(Resource.getString("PHDRIVE_ERASE_OP", "Drive (E)rase"));
-								itemCsaErase = new JMenuItem(eraseprop[0]);
-								itemCsaErase.setMnemonic(eraseprop[1].charAt(0));
-								itemCsaErase.setToolTipText(Resource.getString("CSA_PD_ERASE_TOOLTIP_TEXT", "Erases the contents of the Nytro™ flash module."));	
-							}
+							ssErase = _aHelper.getAdapterInfo().getpdOperations_MR_CTRL_INFO().getSupportSS3PassVerify()!=0;
+							String[] eraseprop = Resource.getResourceMnemonic(Resource.getString("PHDRIVE_ERASE_OP", "Drive (E)rase"));
+							itemCsaErase = new JMenuItem(eraseprop[0]);
+							itemCsaErase.setMnemonic(eraseprop[1].charAt(0));
+							itemCsaErase.setToolTipText(Resource.getString("CSA_PD_ERASE_TOOLTIP_TEXT", "Erases the contents of the Nytro™ flash module."));	
 						}
 					}
 				}
@@ -364,10 +368,13 @@ public class PhysicalDriveDetailPanel extends DetailPanel {
 				if(itemCsaErase != null){
 					itemCsaErase.setEnabled(true);
 					m.add(itemCsaErase);
+					if(ssErase)
+						itemCsaErase.addActionListener(new PDSSEraseAction());
+					else
 					itemCsaErase.addActionListener(new ActionListener(){	
 						public void actionPerformed(ActionEvent event){
 							try{
-									if (CustomMsgBox.confirm(Resource.getString("CSA_PHDRIVE_ERASE_OP_DESC", "<html> This operation erases the contents of the Nytro™ flash module. <br><br> Are you sure you want to proceed? </html>").toString())){
+									if (CustomMsgBox.confirm(errMsg.length() > 0 ? errMsg.toString() : Resource.getString("CSA_PHDRIVE_ERASE_OP_DESC", "<html> This operation erases the contents of the Nytro™ flash module. <br><br> Are you sure you want to proceed? </html>").toString())){
 										SASPhysicalDrive pd = (SASPhysicalDrive)phy.getDeviceObject();
 										OperationDetails operationDetails = new OperationDetails(34537728, pd.getInformation());
 										// Fires operation 34537728 on the drive information with
@@ -650,6 +657,12 @@ public class PhysicalDriveDetailPanel extends DetailPanel {
 			new PhysicalDriveEraseDialog(phy).buildUI();
 		}//end actionPerformed
 	}//end class PDSecureEraseAction
+
+	class PDSSEraseAction implements ActionListener{
+		public void actionPerformed(ActionEvent event){
+			new PhysicalDriveSSEraseDialog(phy).buildUI();
+		}//end actionPerformed
+	}//end class PDSSEraseAction
 
 	class InitEPD implements ActionListener{
 		public void actionPerformed(ActionEvent event){

@@ -1,0 +1,6 @@
+package Utils;
+
+import javax.swing.JTabbedPane;
+
+public class CustomTabbedPane extends JTabbedPane {
+}
