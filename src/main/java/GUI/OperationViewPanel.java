@@ -11,6 +11,7 @@ import SASKernel.Operations.OperationDetails;
 import Utils.CustomComboBox;
 import Utils.Resource;
 
+import java.awt.BorderLayout;
 import java.awt.GridLayout;
 import java.util.ArrayList;
 import java.util.List;
@@ -35,22 +36,24 @@ public class OperationViewPanel extends JPanel {
 	private final JComboBox destination;
 
 	public OperationViewPanel(PhysicalDriveHelper phy, int gap) {
-		super(new GridLayout(0, 1, 0, gap));
+		super(new BorderLayout());
 		this.phy = phy;
+		JPanel rows = new JPanel(new GridLayout(0, 1, 0, gap));
+		add(rows, BorderLayout.NORTH);
 		operations = phy.getOperationList();
 		for (OperationDetails op : operations) {
 			JRadioButton button = new JRadioButton(op.getName());
 			group.add(button);
 			buttons.add(button);
-			add(button);
+			rows.add(button);
 		}
 		Vector<PhysicalDriveHelper> drives = new Vector<PhysicalDriveHelper>();
 		for (PhysicalDriveHelper drive : phy.getParent().getPhysicalDrives())
 			if (drive != phy && drive.getDeviceObject().getState() == 0)
 				drives.add(drive);
 		destination = new CustomComboBox(drives);
-		add(new JLabel(Resource.getString("LABEL_REPLACE_DESTINATION", "Destination drive for Replace Drive")));
-		add(destination);
+		rows.add(new JLabel(Resource.getString("LABEL_REPLACE_DESTINATION", "Destination drive for Replace Drive")));
+		rows.add(destination);
 	}
 
 	/** The chosen operation, or null when none is chosen. */

@@ -38,7 +38,7 @@ public class PhysicalDriveGraphicalView extends JPanel {
 			if (Arrays.asList(ld.getPDListInLd()).contains(phy)) {
 				int segment = ld.getSize() * width / size;
 				g.setColor(ColorHash.getColor(ld == highlighted ? "GRAPHICAL_VIEW_HIGHLIGHTED" : "GRAPHICAL_VIEW_USED"));
-				g.fillRect(x, 0, segment, height);
+				g.fillRect(x, 0, segment - 1, height);
 				x += segment;
 			}
 		}
