@@ -385,6 +385,7 @@ public class PhysicalDriveDetailPanel extends DetailPanel {
 										}
 										catch(Exception e){
 											e.printStackTrace();
+											new CustomMsgBox(VivaldiStartupDialog.mainScreen, e.getMessage(), Resource.getString("PHDRIVE_ERASE_TITLE", "Drive Erase"), 0);
 										}
 									}
 								}
@@ -533,8 +534,9 @@ public class PhysicalDriveDetailPanel extends DetailPanel {
 			if(p.getInformation().getproperties_MR_PD_INFO().getIsEPD()==1){
 				// Finds the logical drive containing this drive and records its allowed
 				// operations. If several logical drives contain it, the last one scanned wins.
-				// objAllowedOps is a field, so a value left from an earlier call can apply when no
-				// match is found.
+				// objAllowedOps is a field, so it is cleared first and a value left from an earlier
+				// call cannot apply when no match is found.
+				objAllowedOps = null;
 				ArrayHelper[] arrays = ((AdapterHelper)phy.getParent()).getArrays();
 				for(int i=0;i<arrays.length;i++){
 					LogicalDriveHelper[] lds = arrays[i].getLogicalDriveHelpers();
@@ -575,6 +577,7 @@ public class PhysicalDriveDetailPanel extends DetailPanel {
 		itemInitEpd.addActionListener(new InitEPD());
 		try{
 			if(p.getInformation().getproperties_MR_PD_INFO().getIsEPD()==1){
+				objAllowedOps = null;
 				ArrayHelper[] arrays = ((AdapterHelper)phy.getParent()).getArrays();
 				for(int i=0;i<arrays.length;i++){
 					LogicalDriveHelper[] lds = arrays[i].getLogicalDriveHelpers();

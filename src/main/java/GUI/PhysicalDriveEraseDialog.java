@@ -34,6 +34,7 @@ public class PhysicalDriveEraseDialog {
 			phy.issueOperation(erase);
 		} catch (Exception e) {
 			e.printStackTrace();
+			new CustomMsgBox(VivaldiStartupDialog.mainScreen, e.getMessage(), Resource.getString("PHDRIVE_ERASE_TITLE", "Drive Erase"), 0);
 		}
 	}
 }
