@@ -14,7 +14,6 @@ import KernelExceptions.VKOperationFailedException;
 import KernelServices.NotifyObject;
 
 import SASKernel.Operations.OperationDetails;
-import SASKernel.SASAdapter.SASAdapter;
 import SASKernel.SASLogical.SASLogicalDrive;
 import SASKernel.SASLogical.SASLogicalDriveOperationsAllowed;
 import SASKernel.SASPhysical.SASPhysicalDrive;
@@ -81,7 +80,7 @@ public class PhysicalDriveDetailPanel extends DetailPanel {
 		graphicalTab.removeAll();
 		
 		//initialize logical drive selection
-		populateLogicalDriveCombo(((AdapterHelper)phy.getParent()).getLogicalDrives());
+		populateLogicalDriveCombo(phy.getParent().getLogicalDrives());
 		propertiesTab.setLayout(new BorderLayout());
 		add(tabbedPane,BorderLayout.CENTER);
 		
@@ -322,8 +321,8 @@ public class PhysicalDriveDetailPanel extends DetailPanel {
 	public void populateOperationMenu(JMenu m,OperationDetails op){
 		
 		if(m == null) return;
-		AdapterHelper _aHelper = (AdapterHelper)phy.getParent();
-		SASPhysicalDrive p = (SASPhysicalDrive)phy.getDeviceObject();
+		AdapterHelper _aHelper = phy.getParent();
+		SASPhysicalDrive p = phy.getDeviceObject();
 		switch(op.getOpcode()){
 
 		// erase actions
@@ -374,8 +373,8 @@ public class PhysicalDriveDetailPanel extends DetailPanel {
 					itemCsaErase.addActionListener(new ActionListener(){	
 						public void actionPerformed(ActionEvent event){
 							try{
-									if (CustomMsgBox.confirm(errMsg.length() > 0 ? errMsg.toString() : Resource.getString("CSA_PHDRIVE_ERASE_OP_DESC", "<html> This operation erases the contents of the Nytro™ flash module. <br><br> Are you sure you want to proceed? </html>").toString())){
-										SASPhysicalDrive pd = (SASPhysicalDrive)phy.getDeviceObject();
+									if (CustomMsgBox.confirm(errMsg.length() > 0 ? errMsg.toString() : Resource.getString("CSA_PHDRIVE_ERASE_OP_DESC", "<html> This operation erases the contents of the Nytro™ flash module. <br><br> Are you sure you want to proceed? </html>"))){
+										SASPhysicalDrive pd = phy.getDeviceObject();
 										OperationDetails operationDetails = new OperationDetails(34537728, pd.getInformation());
 										// Fires operation 34537728 on the drive information with
 										// argument 128, and only after the user confirms.
@@ -514,7 +513,7 @@ public class PhysicalDriveDetailPanel extends DetailPanel {
 		itemMakeEPD.setMnemonic(makeEPDLabel[1].charAt(0));
 		itemMakeEPD.addActionListener(new MakeEpd());
 		try{
-			if(((SASAdapter)_aHelper.getDeviceObject()).getMrConfigAlloweOps().getMakeEPD()==1){
+			if(_aHelper.getDeviceObject().getMrConfigAlloweOps().getMakeEPD()==1){
 				if((p.getState() == 0)&&(phy.getInformation().getstate_MR_PD_INFO1().getpdType_MR_PD_INFO1().getisForeign()!=1)){
 					m.add(itemMakeEPD);
 					itemMakeEPD.setEnabled(true);
@@ -537,7 +536,7 @@ public class PhysicalDriveDetailPanel extends DetailPanel {
 				// objAllowedOps is a field, so it is cleared first and a value left from an earlier
 				// call cannot apply when no match is found.
 				objAllowedOps = null;
-				ArrayHelper[] arrays = ((AdapterHelper)phy.getParent()).getArrays();
+				ArrayHelper[] arrays = phy.getParent().getArrays();
 				for(int i=0;i<arrays.length;i++){
 					LogicalDriveHelper[] lds = arrays[i].getLogicalDriveHelpers();
 					for(int j=0;j<lds.length;j++){
@@ -545,7 +544,7 @@ public class PhysicalDriveDetailPanel extends DetailPanel {
 						for(int k=0;k<pdArray.length;k++){
 							if(phy.getDeviceID() == pdArray[k].getDeviceID()){
 									try {
-										objAllowedOps = ((SASLogicalDrive)lds[j].getDeviceObject()).getAllAllowedOperations();
+										objAllowedOps = lds[j].getDeviceObject().getAllAllowedOperations();
 									} catch (VKOperationFailedException v) {
 										v.printStackTrace();
 									} catch (VKInvalidOperationException v) {
@@ -578,7 +577,7 @@ public class PhysicalDriveDetailPanel extends DetailPanel {
 		try{
 			if(p.getInformation().getproperties_MR_PD_INFO().getIsEPD()==1){
 				objAllowedOps = null;
-				ArrayHelper[] arrays = ((AdapterHelper)phy.getParent()).getArrays();
+				ArrayHelper[] arrays = phy.getParent().getArrays();
 				for(int i=0;i<arrays.length;i++){
 					LogicalDriveHelper[] lds = arrays[i].getLogicalDriveHelpers();
 					for(int j=0;j<lds.length;j++){
@@ -586,7 +585,7 @@ public class PhysicalDriveDetailPanel extends DetailPanel {
 						for(int k=0;k<pdArray.length;k++){
 							if(phy.getDeviceID() == pdArray[k].getDeviceID()){
 									try {
-										objAllowedOps = ((SASLogicalDrive)lds[j].getDeviceObject()).getAllAllowedOperations();
+										objAllowedOps = lds[j].getDeviceObject().getAllAllowedOperations();
 									} catch (VKOperationFailedException v) {
 										v.printStackTrace();
 									} catch (VKInvalidOperationException v) {
@@ -620,7 +619,7 @@ public class PhysicalDriveDetailPanel extends DetailPanel {
 	 */
 	public int getVDtargetID(int DeviceId1){
 		int targetId = 0;
-		AdapterHelper _aHelper = (AdapterHelper)phy.getParent();
+		AdapterHelper _aHelper = phy.getParent();
 		ArrayHelper[] arrays = _aHelper.getArrays();
 		for(int i=0;i<arrays.length;i++){
 			LogicalDriveHelper[] lds = arrays[i].getLogicalDriveHelpers();
@@ -639,7 +638,7 @@ public class PhysicalDriveDetailPanel extends DetailPanel {
 	 * matches.
 	 */
 	public SASLogicalDrive getSasLogicalDrive(int DeviceId){
-		AdapterHelper _aHelper = (AdapterHelper)phy.getParent();
+		AdapterHelper _aHelper = phy.getParent();
 		ArrayHelper[] arrays = _aHelper.getArrays();
 		SASLogicalDrive sasldrive = null;
 		for(int i=0;i<arrays.length;i++){
@@ -647,7 +646,7 @@ public class PhysicalDriveDetailPanel extends DetailPanel {
 			for(int j=0;j<lds.length;j++){
 				PhysicalDriveHelper[] pdArray = lds[j].getPDListInLd();
 				if(DeviceId == pdArray[0].getDeviceID()){
-					sasldrive = (SASLogicalDrive)lds[j].getDeviceObject();
+					sasldrive = lds[j].getDeviceObject();
 					return sasldrive;
 				}
 			}
@@ -685,8 +684,8 @@ public class PhysicalDriveDetailPanel extends DetailPanel {
 			// is issued. Otherwise operation 34341120 is issued only for a secure, foreign, locked
 			// drive on a security-capable adapter.
 			if(csd.getSelectedOption() == 0){
-				AdapterHelper _aHelper = (AdapterHelper)phy.getParent();
-				SASPhysicalDrive p = (SASPhysicalDrive)phy.getDeviceObject();
+				AdapterHelper _aHelper = phy.getParent();
+				SASPhysicalDrive p = phy.getDeviceObject();
 				try {
             	if (p.getAllAllowedOperations().isReprovisionAllowed()) {
 						phy.issueOperation(new OperationDetails(34341632,null));
@@ -717,7 +716,7 @@ public class PhysicalDriveDetailPanel extends DetailPanel {
 	class deleteEPD implements ActionListener{
 		public void actionPerformed(ActionEvent event){
 			int i = 0;
-			LogicalDriveHelper[] lds = ((AdapterHelper)phy.getParent()).getLogicalDrives();
+			LogicalDriveHelper[] lds = phy.getParent().getLogicalDrives();
 			PhysicalDriveHelper[] pdArray = null;
 			StringBuffer sb = null;
 			sb = new StringBuffer(Resource.getString("MSG_DELETE_EPD_TEXT1","<html>You have chosen to delete EPD"));
@@ -732,7 +731,7 @@ public class PhysicalDriveDetailPanel extends DetailPanel {
 			}
 			
 			// delete every logical drive that contains this drive
-			ArrayHelper[] arrays = ((AdapterHelper)phy.getParent()).getArrays();
+			ArrayHelper[] arrays = phy.getParent().getArrays();
 			for(int a=0;a<arrays.length;a++){
 				LogicalDriveHelper[] ldHelper = arrays[a].getLogicalDriveHelpers();
 				for(int c=0;c<ldHelper.length;c++){
@@ -741,7 +740,7 @@ public class PhysicalDriveDetailPanel extends DetailPanel {
 						if(phy.getDeviceID() == pdHelper[d].getDeviceID()){
 							OperationDetails od =  new OperationDetails(3,"","",null);
 							try {
-								((SASLogicalDrive)ldHelper[c].getDeviceObject()).fireOperation(od);
+								ldHelper[c].getDeviceObject().fireOperation(od);
 							} catch (VKOperationFailedException v) {
 								v.printStackTrace();
 							} catch (VKInvalidOperationException v) {
