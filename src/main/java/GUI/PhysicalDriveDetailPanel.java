@@ -164,12 +164,11 @@ public class PhysicalDriveDetailPanel extends DetailPanel {
 					
 					if( ( !(pr instanceof VKOperationFailedException)) 	// pr can be a VKOperationFailedException,
 							&& (pr instanceof ArrayList)){ 				// so check the type before the cast
-						PhysicalDriveHelper destPDHelper = null;
 						ArrayList list = (ArrayList)od.getParam();
 						// A list with fewer than three elements would make list.get(2) throw. The
 						// size check here only excludes an empty list.
 						if(list != null && list.size() > 0){
-							 destPDHelper = (PhysicalDriveHelper)list.get(2);
+							 PhysicalDriveHelper destPDHelper = (PhysicalDriveHelper)list.get(2);
 							 if(destPDHelper == null) return;
 							 System.out.println("destPDHelper: "+destPDHelper);
 							  String errMsg = phy.getCopyBackPDText() + " " +
@@ -220,10 +219,9 @@ public class PhysicalDriveDetailPanel extends DetailPanel {
 			Object pr = od.getParam();
 			if( ( !(pr instanceof VKOperationFailedException))  // pr can be a VKOperationFailedException,
 					&& (pr instanceof ArrayList)){ 				// so check the type before the cast
-				PhysicalDriveHelper destPDHelper = null;
 				ArrayList list = (ArrayList)od.getParam();
 				if(list != null && list.size() > 0){
-					 destPDHelper = (PhysicalDriveHelper)list.get(2);
+					 PhysicalDriveHelper destPDHelper = (PhysicalDriveHelper)list.get(2);
 					 if(destPDHelper == null) return;
 					 System.out.println("destPDHelper: "+destPDHelper);
 					  String errMsg = phy.getCopyBackPDText() + " " +
@@ -618,7 +616,6 @@ public class PhysicalDriveDetailPanel extends DetailPanel {
 	 * drive with an empty drive list makes pdArray[0] throw.
 	 */
 	public int getVDtargetID(int DeviceId1){
-		int targetId = 0;
 		AdapterHelper _aHelper = phy.getParent();
 		ArrayHelper[] arrays = _aHelper.getArrays();
 		for(int i=0;i<arrays.length;i++){
@@ -626,12 +623,11 @@ public class PhysicalDriveDetailPanel extends DetailPanel {
 			for(int j=0;j<lds.length;j++){
 				PhysicalDriveHelper[] pdArray = lds[j].getPDListInLd();
 				if(DeviceId1 == pdArray[0].getDeviceID()){
-					targetId = lds[j].getInformation().getldConfig().getproperties().getldRef().gettargetId();
-					return targetId;
+					return lds[j].getInformation().getldConfig().getproperties().getldRef().gettargetId();
 					}
 			}
 		}
-		return targetId;
+		return 0;
 	}
 	/**
 	 * Uses the same first-drive match as getVDtargetID and returns null when no logical drive
@@ -640,18 +636,16 @@ public class PhysicalDriveDetailPanel extends DetailPanel {
 	public SASLogicalDrive getSasLogicalDrive(int DeviceId){
 		AdapterHelper _aHelper = phy.getParent();
 		ArrayHelper[] arrays = _aHelper.getArrays();
-		SASLogicalDrive sasldrive = null;
 		for(int i=0;i<arrays.length;i++){
 			LogicalDriveHelper[] lds = arrays[i].getLogicalDriveHelpers();
 			for(int j=0;j<lds.length;j++){
 				PhysicalDriveHelper[] pdArray = lds[j].getPDListInLd();
 				if(DeviceId == pdArray[0].getDeviceID()){
-					sasldrive = lds[j].getDeviceObject();
-					return sasldrive;
+					return lds[j].getDeviceObject();
 				}
 			}
 		}
-		return sasldrive;
+		return null;
 	}
 				
 	class PDSecureEraseAction implements ActionListener{
@@ -715,11 +709,7 @@ public class PhysicalDriveDetailPanel extends DetailPanel {
 
 	class deleteEPD implements ActionListener{
 		public void actionPerformed(ActionEvent event){
-			int i = 0;
-			LogicalDriveHelper[] lds = phy.getParent().getLogicalDrives();
-			PhysicalDriveHelper[] pdArray = null;
-			StringBuffer sb = null;
-			sb = new StringBuffer(Resource.getString("MSG_DELETE_EPD_TEXT1","<html>You have chosen to delete EPD"));
+			StringBuffer sb = new StringBuffer(Resource.getString("MSG_DELETE_EPD_TEXT1","<html>You have chosen to delete EPD"));
 			sb.append(" " + phy.getDeviceID() + ".  ");
 			sb.append(Resource.getString("MSG_DELETE_EPD_TEXT2","All data<br> on the EPD will be lost"));
 			sb.append(".<br><br>"+ Resource.getString("MSG_DELETE_EPD_TEXT4","Are you sure you want to delete EPD")+" "+phy.getDeviceID()+"?</html>");
