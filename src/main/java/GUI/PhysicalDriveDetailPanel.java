@@ -171,11 +171,11 @@ public class PhysicalDriveDetailPanel extends DetailPanel {
 							 PhysicalDriveHelper destPDHelper = (PhysicalDriveHelper)list.get(2);
 							 if(destPDHelper == null) return;
 							 System.out.println("destPDHelper: "+destPDHelper);
-							  String errMsg = phy.getCopyBackPDText() + " " +
+							  String replaceMsg = phy.getCopyBackPDText() + " " +
 							  					Resource.getString("MSG_REPLACE_BY", "will be\nreplaced by")+" "+
 							  					destPDHelper.getCopyBackPDText()+
 							  		Resource.getString("MSG_REPLACE_BY1",".\n\nThis may take some time. Go to the show\nprogress option to view the progress of this\nreplacement or abort the operation.");
-							new CustomMsgBox(VivaldiStartupDialog.mainScreen, errMsg, Resource.getString("MSG_REPLACE_PHYSICAL_DISK_INFO_TITLE", "Replace Drive"), 1);
+							new CustomMsgBox(VivaldiStartupDialog.mainScreen, replaceMsg, Resource.getString("MSG_REPLACE_PHYSICAL_DISK_INFO_TITLE", "Replace Drive"), 1);
 							// After the replace message is shown, the operation is disabled and
 							// the selection is reset to entry 0, so the same replace cannot be
 							// started twice from this panel.
@@ -224,11 +224,11 @@ public class PhysicalDriveDetailPanel extends DetailPanel {
 					 PhysicalDriveHelper destPDHelper = (PhysicalDriveHelper)list.get(2);
 					 if(destPDHelper == null) return;
 					 System.out.println("destPDHelper: "+destPDHelper);
-					  String errMsg = phy.getCopyBackPDText() + " " +
+					  String replaceMsg = phy.getCopyBackPDText() + " " +
 					  					Resource.getString("MSG_REPLACE_BY", "will be\nreplaced by")+" "+
 					  					destPDHelper.getCopyBackPDText()+
 					  		Resource.getString("MSG_REPLACE_BY1",".\n\nThis may take some time. Go to the show\nprogress option to view the progress of this\nreplacement or abort the operation.");
-					new CustomMsgBox(VivaldiStartupDialog.mainScreen, errMsg, Resource.getString("MSG_REPLACE_PHYSICAL_DISK_INFO_TITLE", "Replace Drive"), 1);
+					new CustomMsgBox(VivaldiStartupDialog.mainScreen, replaceMsg, Resource.getString("MSG_REPLACE_PHYSICAL_DISK_INFO_TITLE", "Replace Drive"), 1);
 				}
 			}
 		}
@@ -333,15 +333,15 @@ public class PhysicalDriveDetailPanel extends DetailPanel {
 					&& p.getInformation().getproperties_MR_PD_INFO().getUseSSEraseType() != 0){
 				
 				JMenuItem itemCsaErase = null;
-				StringBuffer errMsg = new StringBuffer();
+				StringBuffer confirmMsg = new StringBuffer();
 				boolean ssErase = false;
 				if (phy.isSFM()){
 					String[] eraseprop = Resource.getResourceMnemonic(Resource.getString("PHDRIVE_ERASE_OP", "Drive (E)rase"));
 					itemCsaErase = new JMenuItem(eraseprop[0]);
 					itemCsaErase.setMnemonic(eraseprop[1].charAt(0));
 					itemCsaErase.setToolTipText(Resource.getString("RAPTOR_PD_ERASE_TOOLTIP_TEXT", "Erases the contents of Nytro™ Serviceable Flash Module."));
-					errMsg.setLength(0);
-					errMsg.append(Resource.getString("RAPTOR_PHDRIVE_ERASE_OP_DESC","<html> This operation erases the contents of the Nytro™ Serviceable Flash Module. <br><br>Are you sure you want to proceed? </html>"));
+					confirmMsg.setLength(0);
+					confirmMsg.append(Resource.getString("RAPTOR_PHDRIVE_ERASE_OP_DESC","<html> This operation erases the contents of the Nytro™ Serviceable Flash Module. <br><br>Are you sure you want to proceed? </html>"));
 				}else if(phy.getmediaType() == 2){				
 					
 					if(p.getSMARTInfo().getLockedUp()!=0){
@@ -371,7 +371,7 @@ public class PhysicalDriveDetailPanel extends DetailPanel {
 					itemCsaErase.addActionListener(new ActionListener(){	
 						public void actionPerformed(ActionEvent event){
 							try{
-									if (CustomMsgBox.confirm(errMsg.length() > 0 ? errMsg.toString() : Resource.getString("CSA_PHDRIVE_ERASE_OP_DESC", "<html> This operation erases the contents of the Nytro™ flash module. <br><br> Are you sure you want to proceed? </html>"))){
+									if (CustomMsgBox.confirm(confirmMsg.length() > 0 ? confirmMsg.toString() : Resource.getString("CSA_PHDRIVE_ERASE_OP_DESC", "<html> This operation erases the contents of the Nytro™ flash module. <br><br> Are you sure you want to proceed? </html>"))){
 										SASPhysicalDrive pd = phy.getDeviceObject();
 										OperationDetails operationDetails = new OperationDetails(34537728, pd.getInformation());
 										// Fires operation 34537728 on the drive information with
@@ -607,22 +607,22 @@ public class PhysicalDriveDetailPanel extends DetailPanel {
 			
 		}
 		break;
-		}//end switch onpcode..
-} //end populateMenu..
+		}//end switch opcode
+} //end populateOperationMenu
 
 	/**
 	 * Matches only on the first drive of each logical drive and returns that drive's target ID. It
 	 * returns 0 when nothing matches, so 0 cannot be told apart from a real target ID 0. A logical
 	 * drive with an empty drive list makes pdArray[0] throw.
 	 */
-	public int getVDtargetID(int DeviceId1){
+	public int getVDtargetID(int deviceId){
 		AdapterHelper _aHelper = phy.getParent();
 		ArrayHelper[] arrays = _aHelper.getArrays();
 		for(int i=0;i<arrays.length;i++){
 			LogicalDriveHelper[] lds = arrays[i].getLogicalDriveHelpers();
 			for(int j=0;j<lds.length;j++){
 				PhysicalDriveHelper[] pdArray = lds[j].getPDListInLd();
-				if(DeviceId1 == pdArray[0].getDeviceID()){
+				if(deviceId == pdArray[0].getDeviceID()){
 					return lds[j].getInformation().getldConfig().getproperties().getldRef().gettargetId();
 					}
 			}
@@ -633,14 +633,14 @@ public class PhysicalDriveDetailPanel extends DetailPanel {
 	 * Uses the same first-drive match as getVDtargetID and returns null when no logical drive
 	 * matches.
 	 */
-	public SASLogicalDrive getSasLogicalDrive(int DeviceId){
+	public SASLogicalDrive getSasLogicalDrive(int deviceId){
 		AdapterHelper _aHelper = phy.getParent();
 		ArrayHelper[] arrays = _aHelper.getArrays();
 		for(int i=0;i<arrays.length;i++){
 			LogicalDriveHelper[] lds = arrays[i].getLogicalDriveHelpers();
 			for(int j=0;j<lds.length;j++){
 				PhysicalDriveHelper[] pdArray = lds[j].getPDListInLd();
-				if(DeviceId == pdArray[0].getDeviceID()){
+				if(deviceId == pdArray[0].getDeviceID()){
 					return lds[j].getDeviceObject();
 				}
 			}
